@@ -20,8 +20,8 @@ import com.callero.bestdub.util.CountryUtils;
 import com.callero.bestdub.util.Prefs;
 import com.callero.bestdub.views.adapters.MediaPagerAdapter;
 import com.callero.bestdub.views.adapters.NavigationDrawerAdapter;
-import com.callero.bestdub.views.dubs.LanguageDialogFragment;
-import com.callero.bestdub.views.dubs.data.LanguageList;
+import com.callero.bestdub.views.language.LanguageList;
+import com.callero.bestdub.views.language.dialog.LanguageDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.parse.ParseCloud;
@@ -106,7 +106,7 @@ public class MainActivity extends ActionBarActivity {
         int defaultLanguageIndex = Prefs.getPrefInt(R.string.saved_default_language);
 
         if (defaultLanguageIndex == -1) {
-            LanguageDialogFragment dialog = new LanguageDialogFragment();
+            LanguageDialog dialog = new LanguageDialog();
             dialog.show(getSupportFragmentManager(), "LanguageDialogFragment");
         } else {
 
@@ -125,7 +125,7 @@ public class MainActivity extends ActionBarActivity {
         String tagName = CountryUtils.getDubsmashName(languageId);
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://instagram.com")
+                .setEndpoint(getString(R.string.instagram_web_endpoint))
                 .build();
         webService = restAdapter.create(WebInstagramService.class);
         webService.exploreTag(tagName, new Callback<Response>() {
@@ -150,7 +150,7 @@ public class MainActivity extends ActionBarActivity {
                 int startPos = Math.max(0, endPos - 8);
 
                 RestAdapter instaRestAdapter = new RestAdapter.Builder()
-                        .setEndpoint("https://api.instagram.com")
+                        .setEndpoint(getString(R.string.instagram_api_endpoint))
                         .build();
 
                 InstagramService instagramService = instaRestAdapter.create(InstagramService.class);

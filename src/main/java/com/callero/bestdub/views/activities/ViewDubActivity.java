@@ -114,7 +114,7 @@ public class ViewDubActivity extends ActionBarActivity
             R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3
         });
         populateViews(true);
-        instagramService = new RestAdapter.Builder().setEndpoint("https://api.instagram.com").build().create(InstagramService.class);
+        instagramService = new RestAdapter.Builder().setEndpoint(getString(R.string.instagram_api_endpoint)).build().create(InstagramService.class);
         swipeRefresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

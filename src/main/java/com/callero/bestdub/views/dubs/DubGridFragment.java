@@ -30,7 +30,7 @@ import com.callero.bestdub.util.NetworkUtils;
 import com.callero.bestdub.util.VideoValidator;
 import com.callero.bestdub.views.activities.ViewDubActivity;
 import com.callero.bestdub.views.adapters.DatumAdapter;
-import com.callero.bestdub.views.listeners.EndlessScrollListener;
+import com.callero.bestdub.views.scroll.EndlessScrollListener;
 import com.google.gson.Gson;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -101,7 +101,7 @@ public class DubGridFragment extends Fragment {
 
         //build service
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.instagram.com")
+                .setEndpoint(getString(R.string.instagram_api_endpoint))
                 .build();
         service = restAdapter.create(InstagramService.class);
     }

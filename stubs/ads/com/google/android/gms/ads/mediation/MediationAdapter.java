@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls. */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdapter {
+    void onDestroy();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls. */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationBannerListener {
+    void onAdLoaded(MediationBannerAdapter adapter);
+
+    void onAdOpened(MediationBannerAdapter adapter);
+}

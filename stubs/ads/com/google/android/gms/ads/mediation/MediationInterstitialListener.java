@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls. */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationInterstitialListener {
+    void onAdLoaded(MediationInterstitialAdapter adapter);
+
+    void onAdOpened(MediationInterstitialAdapter adapter);
+}

@@ -191,6 +191,8 @@ public class DubGridFragment extends Fragment {
                                 //update grid
                                 gridView.setAdapter(adapter);
 
+                                skipCount = dubList.size();
+
                                 scrollListener = new EndlessScrollListener() {
                                     @Override
                                     public void onLoadMore(int page, int totalItemsCount) {
@@ -199,8 +201,6 @@ public class DubGridFragment extends Fragment {
                                 };
 
                                 gridView.setOnScrollListener(scrollListener);
-
-                                skipCount = dubList.size();
                             }
                         }
                     });
@@ -229,6 +229,8 @@ public class DubGridFragment extends Fragment {
                                 //update grid
                                 gridView.setAdapter(adapter);
 
+                                skipCount = dubList.size();
+
                                 scrollListener = new EndlessScrollListener() {
                                     @Override
                                     public void onLoadMore(int page, int totalItemsCount) {
@@ -237,8 +239,6 @@ public class DubGridFragment extends Fragment {
                                 };
 
                                 gridView.setOnScrollListener(scrollListener);
-
-                                skipCount = dubList.size();
                             }
                         }
                     });

@@ -13,10 +13,13 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
 
+import com.callero.bestdub.Await;
 import com.callero.bestdub.R;
+import com.callero.bestdub.models.parse.InstaMedia;
 import com.callero.bestdub.util.Prefs;
 import com.callero.bestdub.views.dubs.DubGridFragment;
 import com.google.android.gms.ads.AdView;
+import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,24 @@ public class MainActivityTest {
         assertEquals("USA", activity.getSupportActionBar().getTitle());
         assertEquals(1, drawerList.getCheckedItemPosition());
         assertEquals("dubsmashusa dubsmashusa", pageTags(activity));
+    }
+
+    @Test
+    public void selectingACountryReportsItsExplorePostsToParse() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.selectLanguage(3);
+        final ParseQuery<InstaMedia> query = ParseQuery.getQuery(InstaMedia.class)
+                .whereEqualTo("tags", "dubsmashmalaysia").addAscendingOrder("mediaId");
+        Await.until(() -> query.count() == 2);
+        // the explore page lists 2012, 2011, 2010: all but the last one are reported
+        InstaMedia media = query.getFirst();
+        assertEquals("2011", media.getMediaId());
+        assertEquals(Integer.valueOf(121), media.getLikeCount());
+        assertEquals("the classic line", media.getCaption());
+        assertEquals("https://instagram.com/p/Bmal2011/", media.getLink());
+        assertTrue(media.getVideoUrl().endsWith("/media/2011/standard.mp4"));
+        assertTrue(media.getThumbnailUrl().endsWith("/media/2011/thumbnail.jpg"));
+        assertTrue(media.getDouble("likePerSec") > 0);
     }
 
     /** Runs the drawer's animation frame by frame. */

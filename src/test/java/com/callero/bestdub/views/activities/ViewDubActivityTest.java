@@ -3,23 +3,30 @@ package com.callero.bestdub.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.callero.bestdub.Await;
 import com.callero.bestdub.R;
+import com.callero.bestdub.models.parse.InstaMedia;
 import com.callero.bestdub.models.instagram.Datum;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,24 @@ public class ViewDubActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://instagram.com/p/abc/", view.getDataString());
+    }
+
+    @Test
+    public void reloadsThePostReportsTheViewAndRefreshes() throws Exception {
+        final ViewDubActivity activity = open("{\"id\":\"2010\",\"likes\":{\"count\":1}}");
+        final TextView likeCount = (TextView) activity.findViewById(R.id.likeCount);
+        Await.until(() -> likeCount.getText().toString().equals("84"));
+        assertEquals("João Silva", ((TextView) activity.findViewById(R.id.fullName)).getText().toString());
+        final ParseQuery<InstaMedia> reported = ParseQuery.getQuery(InstaMedia.class).whereEqualTo("mediaId", "2010");
+        Await.until(() -> reported.count() == 1);
+
+        // swipe-to-refresh reloads the post and plays its video
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefresh)).onRefresh();
+        final ShadowVideoView video = shadowOf(activity.videoView);
+        Await.until(() -> video.getVideoPath() != null);
+        assertTrue(video.getVideoPath().endsWith("/media/2010/standard.mp4"));
     }
 
     @Test

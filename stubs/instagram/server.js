@@ -4,7 +4,7 @@
 const http = require('http');
 const posts = require('./posts.json').sort((a, b) => Number(b.id) - Number(a.id)); // newest first
 
-const blank = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==', 'base64');
+const blank = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN49+4dAAWYAsspex20AAAAAElFTkSuQmCC', 'base64');
 
 function datum(post, base) {
   const media = base + '/media/' + post.id;

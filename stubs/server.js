@@ -38,6 +38,11 @@ async function main() {
     appId: 'bestdub', clientKey: 'bestdub-client', masterKey: 'bestdub-master', serverURL,
     databaseAdapter: new ParseStorageAdapter({ uri: process.env.DATABASE_URI }), filesAdapter: new FSFilesAdapter(),
     cloud: path.join(__dirname, 'parse', 'cloud.js'),
+    schema: { definitions: [{ className: 'InstaMedia', fields: {
+      mediaId: { type: 'String' }, thumbnailUrl: { type: 'String' }, videoUrl: { type: 'String' },
+      caption: { type: 'String' }, link: { type: 'String' }, likeCount: { type: 'Number' },
+      likePerSec: { type: 'Number' }, tags: { type: 'Array' } },
+    classLevelPermissions: { find: { '*': true }, get: { '*': true }, count: { '*': true } } }] },
   });
   await parse.start();
   const app = express();

@@ -73,11 +73,11 @@ public class ViewDubActivityTest {
 
     @Test
     public void reloadsThePostReportsTheViewAndRefreshes() throws Exception {
-        final ViewDubActivity activity = open("{\"id\":\"2010\",\"likes\":{\"count\":1}}");
+        final ViewDubActivity activity = open("{\"id\":\"1020\",\"likes\":{\"count\":1}}");
         final TextView likeCount = (TextView) activity.findViewById(R.id.likeCount);
-        Await.until(() -> likeCount.getText().toString().equals("84"));
-        assertEquals("João Silva", ((TextView) activity.findViewById(R.id.fullName)).getText().toString());
-        final ParseQuery<InstaMedia> reported = ParseQuery.getQuery(InstaMedia.class).whereEqualTo("mediaId", "2010");
+        Await.until(() -> likeCount.getText().toString().equals("143"));
+        assertEquals("Anna Lee", ((TextView) activity.findViewById(R.id.fullName)).getText().toString());
+        final ParseQuery<InstaMedia> reported = ParseQuery.getQuery(InstaMedia.class).whereEqualTo("mediaId", "1020");
         Await.until(() -> reported.count() == 1);
 
         // swipe-to-refresh reloads the post and plays its video
@@ -86,7 +86,7 @@ public class ViewDubActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefresh)).onRefresh();
         final ShadowVideoView video = shadowOf(activity.videoView);
         Await.until(() -> video.getVideoPath() != null);
-        assertTrue(video.getVideoPath().endsWith("/media/2010/standard.mp4"));
+        assertTrue(video.getVideoPath().endsWith("/media/1020/standard.mp4"));
     }
 
     @Test

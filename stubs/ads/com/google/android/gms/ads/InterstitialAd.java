@@ -3,21 +3,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A full-screen ad: loads like AdView; show tells the listener that it opened. */
+/** A full-screen ad: loading tells the listener that it loaded, show that it opened; it shows nothing. */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
-    private AdRequest request;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -25,7 +18,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
         adListener.onAdLoaded();
     }
 

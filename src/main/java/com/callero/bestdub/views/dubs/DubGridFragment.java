@@ -161,6 +161,8 @@ public class DubGridFragment extends Fragment {
                                 @Override
                                 public void failure(RetrofitError error) {
                                     if (getActivity() != null) {
+                                        refreshLayout.setRefreshing(false);
+                                        progressBar.setVisibility(View.GONE);
                                         //display error state
                                         Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
                                     }
@@ -201,6 +203,11 @@ public class DubGridFragment extends Fragment {
                                 };
 
                                 gridView.setOnScrollListener(scrollListener);
+                            } else if (getActivity() != null) {
+                                refreshLayout.setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
+                                //display error state
+                                Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -239,6 +246,11 @@ public class DubGridFragment extends Fragment {
                                 };
 
                                 gridView.setOnScrollListener(scrollListener);
+                            } else if (getActivity() != null) {
+                                refreshLayout.setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
+                                //display error state
+                                Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

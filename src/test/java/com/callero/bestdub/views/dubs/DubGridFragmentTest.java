@@ -1,6 +1,7 @@
 package com.callero.bestdub.views.dubs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.callero.bestdub.Await;
@@ -23,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -81,11 +86,48 @@ public class DubGridFragmentTest {
     }
 
     @Test
-    public void aFailedCallShowsFailed() throws Exception {
+    public void aFailedCallShowsFailedAndEndsTheLoadingState() throws Exception {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, DubGridFragment.newInstance(0, "no such tag")).commit();
+        final DubGridFragment fragment = DubGridFragment.newInstance(0, "no such tag");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         Await.until(() -> "failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, fragment.progressBar.getVisibility());
+
+        // a pull to refresh that fails too stops the spinner
+        fragment.refreshLayout.setRefreshing(true);
+        fragment.loadDubs();
+        Await.until(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(fragment.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void parseTabsShowFailedAndEndTheLoadingStateWhenTheQueryIsRefused() throws Exception {
+        permitFind(false);
+        try {
+            MainActivity activity = start(5);
+            ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Await.until(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("failed", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, tab(activity, 1).progressBar.getVisibility());
+            assertEquals(View.GONE, tab(activity, 2).progressBar.getVisibility());
+        } finally {
+            permitFind(true);
+        }
+    }
+
+    /** Sets, with the master key, whether the Parse server lets anyone query InstaMedia. */
+    static void permitFind(boolean permit) throws Exception {
+        HttpURLConnection schema = (HttpURLConnection) new URL(
+                RuntimeEnvironment.getApplication().getString(R.string.parse_server) + "schemas/InstaMedia").openConnection();
+        schema.setRequestMethod("PUT");
+        schema.setRequestProperty("X-Parse-Application-Id", "bestdub");
+        schema.setRequestProperty("X-Parse-Master-Key", "bestdub-master");
+        schema.setRequestProperty("Content-Type", "application/json");
+        schema.setDoOutput(true);
+        schema.getOutputStream().write(("{\"classLevelPermissions\":{\"find\":{" + (permit ? "\"*\":true" : "")
+                + "},\"get\":{\"*\":true},\"count\":{\"*\":true}}}").getBytes("UTF-8"));
+        assertEquals(200, schema.getResponseCode());
     }
 
     @Test

@@ -35,10 +35,10 @@ public final class AdSize
             new AdSize( 160, 600, "as" );
 
     /**
-     * An ad size with a width of -1 and a height of -2.
+     * The fluid ad size: a width of -3 and a height of -4.
      */
     public static final AdSize                                FLUID     =
-            new AdSize( -1, -2, "mb" );
+            new AdSize( -3, -4, "mb" );
 
     /** The Delegate that holds the actual AdSize */
     private final com.google.android.gms.ads.AdSize delegate;

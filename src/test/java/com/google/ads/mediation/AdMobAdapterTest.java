@@ -102,5 +102,6 @@ public class AdMobAdapterTest {
         assertEquals(AdSize.BANNER.hashCode(), new AdSize(new com.google.android.gms.ads.AdSize(320, 50)).hashCode());
         assertNotEquals(AdSize.FULL_BANNER, AdSize.LEADERBOARD);
         assertEquals(600, AdSize.WIDE_SKYSCRAPER.getHeight());
+        assertEquals(AdSize.FLUID, new AdSize(new com.google.android.gms.ads.AdSize(-3, -4)));
     }
 }

@@ -81,8 +81,8 @@ public class ViewDubActivity extends ActionBarActivity
             @Override
             public void onPrepared(MediaPlayer mediaplayer)
             {
-                progressBar.setVisibility(8);
-                thumbnailView.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
+                thumbnailView.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 videoView.start();
             }
@@ -190,8 +190,8 @@ public class ViewDubActivity extends ActionBarActivity
         getMenuInflater().inflate(R.menu.menu_view_dub, menu);
         shareProvider = (ShareActionProvider)MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_item_share));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", dub.getLink());
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, dub.getLink());
         intent.setType("text/plain");
         shareProvider.setShareIntent(intent);
         return true;
@@ -219,7 +219,7 @@ public class ViewDubActivity extends ActionBarActivity
     public void onOpenInInstagramClick(View view)
     {
     	if(!TextUtils.isEmpty(dub.getLink())){
-	        Intent intent = new Intent("android.intent.action.VIEW");
+	        Intent intent = new Intent(Intent.ACTION_VIEW);
 	        intent.setData(Uri.parse(dub.getLink()));
 	        startActivity(Intent.createChooser(intent, null));
     	}

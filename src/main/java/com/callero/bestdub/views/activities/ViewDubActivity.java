@@ -76,7 +76,7 @@ public class ViewDubActivity extends ActionBarActivity
         mediacontroller.setAnchorView(videoView);
         videoView.setMediaController(mediacontroller);
         videoView.requestFocus();
-        videoView.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
             public void onPrepared(MediaPlayer mediaplayer)
@@ -87,7 +87,7 @@ public class ViewDubActivity extends ActionBarActivity
                 videoView.start();
             }
         });
-        videoView.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
             public void onCompletion(MediaPlayer mediaplayer)
@@ -110,12 +110,11 @@ public class ViewDubActivity extends ActionBarActivity
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         captionView = (TextView)findViewById(R.id.text);
         likeCountView = (TextView)findViewById(R.id.likeCount);
-        swipeRefresh.setColorSchemeResources(new int[] {
-            R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3
-        });
+        swipeRefresh.setColorSchemeResources(
+            R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
         populateViews(true);
         instagramService = new RestAdapter.Builder().setEndpoint(getString(R.string.instagram_api_endpoint)).build().create(InstagramService.class);
-        swipeRefresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh()

@@ -38,7 +38,7 @@ import retrofit.client.Response;
 public class ViewDubActivity extends ActionBarActivity
 {
 
-    private void populateViews(boolean flag)
+    private void populateViews(boolean loadVideo)
     {
         if (dub.getUser() != null)
         {
@@ -63,7 +63,7 @@ public class ViewDubActivity extends ActionBarActivity
         {
             likeCountView.setText(dub.getLikes().getCount().toString());
         }
-        if (flag && dub.getVideos() != null)
+        if (loadVideo && dub.getVideos() != null)
         {
             videoView.setVideoPath(getVideoUrl(dub));
             setupPlayer(videoView);

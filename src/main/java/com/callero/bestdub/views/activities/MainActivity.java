@@ -131,7 +131,7 @@ public class MainActivity extends ActionBarActivity {
         webService.exploreTag(tagName, new Callback<Response>() {
 
             @Override
-            public void success(Response response, Response response2) {
+            public void success(Response response, Response rawResponse) {
                 String html = new String(((TypedByteArray) response.getBody()).getBytes());
                 String regex = "(?:\"code\":\"([^\"]+)\")";
 

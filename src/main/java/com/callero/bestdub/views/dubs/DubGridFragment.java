@@ -114,7 +114,7 @@ public class DubGridFragment extends Fragment {
                 case 0:
                     //get data
                     service.tagMediaRecent(tagName, 27, null,
-                            new retrofit.Callback<TagsMediaRecent>() {
+                            new Callback<TagsMediaRecent>() {
                                 @Override
                                 public void success(TagsMediaRecent tagsMediaRecent, Response response) {
                                     handleRecent(tagsMediaRecent, response);
@@ -413,7 +413,7 @@ public class DubGridFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent viewDubsIntent = new Intent(getActivity(), ViewDubActivity.class);
-                viewDubsIntent.putExtra(ViewDubActivity.extraInstaPost, new Gson().toJson((Object) adapter.getItem(position)));
+                viewDubsIntent.putExtra(ViewDubActivity.extraInstaPost, new Gson().toJson(adapter.getItem(position)));
                 startActivity(viewDubsIntent);
             }
         });

@@ -170,14 +170,14 @@ public class DubGridFragment extends Fragment {
                             });
                     break;
                 case 1:
-                    final ParseQuery<InstaMedia> queryViewed = ParseQuery.getQuery(InstaMedia.class);
-                    queryViewed.addDescendingOrder("likeCount");
+                    final ParseQuery<InstaMedia> queryMostLiked = ParseQuery.getQuery(InstaMedia.class);
+                    queryMostLiked.addDescendingOrder("likeCount");
                     if (!TextUtils.isEmpty(tagName)) {
-                        queryViewed.whereEqualTo("tags", tagName);
+                        queryMostLiked.whereEqualTo("tags", tagName);
                     }
-                    queryViewed.setLimit(27);
+                    queryMostLiked.setLimit(27);
 
-                    queryViewed.findInBackground (new FindCallback<InstaMedia>() {
+                    queryMostLiked.findInBackground (new FindCallback<InstaMedia>() {
                         @Override
                         public void done(List<InstaMedia> queryList, ParseException e) {
                             if (getActivity() != null && queryList != null) {
@@ -320,16 +320,16 @@ public class DubGridFragment extends Fragment {
                                 });
                         break;
                     case 1:
-                        final ParseQuery<InstaMedia> queryViewed = ParseQuery.getQuery(InstaMedia.class);
-                        queryViewed.addDescendingOrder("likeCount");
+                        final ParseQuery<InstaMedia> queryMostLiked = ParseQuery.getQuery(InstaMedia.class);
+                        queryMostLiked.addDescendingOrder("likeCount");
                         if (!TextUtils.isEmpty(tagName)) {
-                            queryViewed.whereEqualTo("tags", tagName);
+                            queryMostLiked.whereEqualTo("tags", tagName);
                         }
-                        queryViewed.setLimit(27);
+                        queryMostLiked.setLimit(27);
 
-                        queryViewed.setSkip(skipCount);
+                        queryMostLiked.setSkip(skipCount);
 
-                        queryViewed.findInBackground (new FindCallback<InstaMedia>() {
+                        queryMostLiked.findInBackground (new FindCallback<InstaMedia>() {
                             @Override
                             public void done(List<InstaMedia> queryList, ParseException e) {
                                 if (queryList != null) {

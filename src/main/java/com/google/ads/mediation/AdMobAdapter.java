@@ -27,7 +27,7 @@ public abstract class AdMobAdapter implements MediationBannerAdapter,
 
   protected abstract Bundle buildExtras(Bundle extras, Bundle serverParameters);
 
-  AdRequest buildAdRequest(Context context, com.google.ads.mediation.MediationAdRequest mediationAdRequest, Bundle extras, Bundle serverParameters)
+  AdRequest buildAdRequest(Context context, MediationAdRequest mediationAdRequest, Bundle extras, Bundle serverParameters)
   {
     AdRequest.Builder builder = new AdRequest.Builder();
     Date birthday = mediationAdRequest.getBirthday();
@@ -86,7 +86,7 @@ public abstract class AdMobAdapter implements MediationBannerAdapter,
   }
 
   @Override
-  public void requestBannerAd(Context context, MediationBannerListener listener, Bundle serverParameters, AdSize adSize, com.google.ads.mediation.MediationAdRequest mediationAdRequest, Bundle extras)
+  public void requestBannerAd(Context context, MediationBannerListener listener, Bundle serverParameters, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle extras)
   {
     this.bannerView = new AdView(context);
     this.bannerView.setAdSize(new com.google.android.gms.ads.AdSize(adSize.getWidth(), adSize.getHeight()));
@@ -96,7 +96,7 @@ public abstract class AdMobAdapter implements MediationBannerAdapter,
   }
 
   @Override
-  public void requestInterstitialAd(Context context, MediationInterstitialListener listener, Bundle serverParameters, com.google.ads.mediation.MediationAdRequest mediationAdRequest, Bundle extras)
+  public void requestInterstitialAd(Context context, MediationInterstitialListener listener, Bundle serverParameters, MediationAdRequest mediationAdRequest, Bundle extras)
   {
     this.interstitialAd = new InterstitialAd(context);
     this.interstitialAd.setAdUnitId(serverParameters.getString("pubid"));

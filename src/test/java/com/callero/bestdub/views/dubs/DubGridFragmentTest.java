@@ -118,10 +118,11 @@ public class DubGridFragmentTest {
 
     /** Sets, with the master key, whether the Parse server lets anyone query InstaMedia. */
     static void permitFind(boolean permit) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         HttpURLConnection schema = (HttpURLConnection) new URL(
-                RuntimeEnvironment.getApplication().getString(R.string.parse_server) + "schemas/InstaMedia").openConnection();
+                context.getString(R.string.parse_server) + "schemas/InstaMedia").openConnection();
         schema.setRequestMethod("PUT");
-        schema.setRequestProperty("X-Parse-Application-Id", "bestdub");
+        schema.setRequestProperty("X-Parse-Application-Id", context.getString(R.string.parse_application_id));
         schema.setRequestProperty("X-Parse-Master-Key", "bestdub-master");
         schema.setRequestProperty("Content-Type", "application/json");
         schema.setDoOutput(true);

@@ -1,9 +1,13 @@
 // Stand-in for the parts of Instagram that BestDub reads, which no longer exist: a tag's explore page
 // and the API's tag recent media, media by id and oembed, answered from posts.json.
-// Image and video URLs point back here and get a blank placeholder.
+// Image and video URLs point back here: thumbnails and profile pictures get a solid placeholder image,
+// videos a blank one.
+const fs = require('fs');
 const http = require('http');
 const posts = require('./posts.json').sort((a, b) => Number(b.id) - Number(a.id)); // newest first
 
+const thumbnail = fs.readFileSync(__dirname + '/thumbnail.png');
+const avatar = fs.readFileSync(__dirname + '/avatar.png');
 const blank = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN49+4dAAWYAsspex20AAAAAElFTkSuQmCC', 'base64');
 
 function datum(post, base) {
@@ -49,6 +53,8 @@ function answer(url, base) {
     const post = posts.find((p) => p.code === code);
     if (post) return [200, 'application/json', { media_id: post.id, author_name: post.user, title: post.caption }];
   }
+  if (url.pathname.endsWith('/thumbnail.jpg')) return [200, 'image/png', thumbnail];
+  if (/^\/media\/[^/]+\.jpg$/.test(url.pathname)) return [200, 'image/png', avatar];
   if (url.pathname.startsWith('/media/')) return [200, 'image/png', blank];
   return [404, 'application/json', { meta: { code: 404, error_message: 'not found' } }];
 }

@@ -161,10 +161,7 @@ public class DubGridFragment extends Fragment {
                                 @Override
                                 public void failure(RetrofitError error) {
                                     if (getActivity() != null) {
-                                        refreshLayout.setRefreshing(false);
-                                        progressBar.setVisibility(View.GONE);
-                                        //display error state
-                                        Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
+                                        showLoadFailed();
                                     }
                                 }
                             });
@@ -204,10 +201,7 @@ public class DubGridFragment extends Fragment {
 
                                 gridView.setOnScrollListener(scrollListener);
                             } else if (getActivity() != null) {
-                                refreshLayout.setRefreshing(false);
-                                progressBar.setVisibility(View.GONE);
-                                //display error state
-                                Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
+                                showLoadFailed();
                             }
                         }
                     });
@@ -247,10 +241,7 @@ public class DubGridFragment extends Fragment {
 
                                 gridView.setOnScrollListener(scrollListener);
                             } else if (getActivity() != null) {
-                                refreshLayout.setRefreshing(false);
-                                progressBar.setVisibility(View.GONE);
-                                //display error state
-                                Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
+                                showLoadFailed();
                             }
                         }
                     });
@@ -375,6 +366,13 @@ public class DubGridFragment extends Fragment {
                 }
             }
         }
+    }
+
+    //remove loading state and display error state
+    final void showLoadFailed() {
+        refreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "failed", Toast.LENGTH_SHORT).show();
     }
 
     //run loadMore() after a few seconds
